@@ -1,0 +1,6 @@
+package com.branozo.byte_encrypt;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvimex.openglsdk;
+
+public final class R {
+   private R() {}
+}

@@ -1,0 +1,7 @@
+package com.cyneria.groupphoto.bean.user;
+
+/**
+ * Has no fields, so any meaning rests on the type alone.
+ */
+public class LoginEvent {
+}
