@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.umeng.commonsdk.UMConfigure;
+import com.cyneria.groupphoto.manager.SystemConfig;
 import com.cyneria.groupphoto.util.ThreadHelper;
 
 import java.util.concurrent.CountDownLatch;
@@ -33,6 +34,7 @@ public class App extends Application {
 
     private void init() {
         ThreadHelper.runBackground(() -> {
+            SystemConfig.load();
             // Set before the count-down so any thread released by the latch reads it as true.
             hasInitApp = true;
             // 标识初始化已完成

@@ -35,6 +35,7 @@ import com.cyneria.groupphoto.util.JsonUtil;
 import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 
 import okhttp3.Response;
 
@@ -144,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                         try {
                             // A body that fails to decrypt or parse is only logged, and the screen
                             // stays open.
-                            String out = Aes.Decrypt(response.body().string(), "AES_KEY_16_BYTES");
+                            String out = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                             UserResponse userResponse = JsonUtil.deserialize(out, UserResponse.class);
                             if (userResponse == null || userResponse.data == null) {
                                 MToast.show("初始化数据失败");
@@ -345,7 +346,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 try {
                     String base = response.body().string();
-                    String out = Aes.Decrypt(base, "AES_KEY_16_BYTES");
+                    String out = Aes.Decrypt(base, AesConstant.AES_KEY);
                     UserResponse userResponse = JsonUtil.deserialize(out, UserResponse.class);
                     if (userResponse == null || userResponse.data == null) {
                         MToast.show("一键登录失败");

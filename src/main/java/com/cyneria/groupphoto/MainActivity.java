@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -15,13 +16,17 @@ import com.cyneria.groupphoto.databinding.ActivityMainBinding;
 import com.cyneria.groupphoto.manager.SystemConfig;
 import com.cyneria.groupphoto.util.AlbumFileUtil;
 import com.cyneria.groupphoto.util.DensityUtil;
+import com.cyneria.groupphoto.util.MMKVUtil;
 import com.cyneria.groupphoto.util.MToast;
+import com.cyneria.groupphoto.view.secret.DialogSecret;
 
 /**
  * Host screen with two tabs. Template shows either pageVerify or pageTemplate, and My Work shows
  * userPage.
  */
 public class MainActivity extends BaseActivity {
+
+    private static final String SECRET_AGREED = "secret_agreed";
 
     ActivityMainBinding binding;
 
@@ -34,6 +39,7 @@ public class MainActivity extends BaseActivity {
         DensityUtil.calculateScreenSize(this);
         fitShortCut();
         initView();
+        showSecretDialog();
         // A null ossConfig is treated as a network problem. The screen still loads.
         if (SystemConfig.ossConfig == null) {
             MToast.show("请检测您的网络");
@@ -53,6 +59,28 @@ public class MainActivity extends BaseActivity {
         // screen.
         binding.userPage.login();
         binding.userPage.updateWorks();
+    }
+
+    /**
+     * The privacy dialog covers the main screen until the user agrees once.
+     */
+    private void showSecretDialog() {
+        if (MMKVUtil.getInstance().read(SECRET_AGREED)) return;
+        DialogSecret dialogSecret = new DialogSecret(this);
+        dialogSecret.setElevation(100f);
+        binding.getRoot().addView(dialogSecret, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialogSecret.setSecretClickListener(new DialogSecret.SecretClickListener() {
+            @Override
+            public void onClickOk() {
+                MMKVUtil.getInstance().save(SECRET_AGREED, true);
+                binding.getRoot().removeView(dialogSecret);
+            }
+
+            @Override
+            public void onClickNo() {
+                finish();
+            }
+        });
     }
 
     private void initView() {

@@ -40,6 +40,7 @@ import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.PermissionUtil;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 import com.cyneria.groupphoto.view.LoadingDialog;
 import com.cyneria.groupphoto.view.PhotoPage;
 
@@ -178,7 +179,7 @@ public class TemplateUseActivity extends BaseActivity {
 
                             try{
                                 // The response body is AES-decrypted first, then parsed as JSON.
-                                String ret = Aes.Decrypt(response.body().string(),"AES_KEY_PLACEHOLDER");
+                                String ret = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                                 //数据解密
                                 FaceSwapResponse faceSwapResponse = JsonUtil.deserialize(ret, FaceSwapResponse.class);
                                 // With no usable data, the server's msg is shown if there is a

@@ -27,6 +27,7 @@ import com.cyneria.groupphoto.util.JsonUtil;
 import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 
 import okhttp3.Response;
 
@@ -112,7 +113,7 @@ public class VipActivity extends BaseActivity {
                 }
 
                 try{
-                    String ret = Aes.Decrypt(response.body().string(),"AES_KEY_PLACEHOLDER");
+                    String ret = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                     //数据解密
                     PriceResponse priceResponse = JsonUtil.deserialize(ret, PriceResponse.class);
                     if(priceResponse != null && priceResponse.data != null){
@@ -169,7 +170,7 @@ public class VipActivity extends BaseActivity {
                         }
 
                         try{
-                            String ret = Aes.Decrypt(response.body().string(),"AES_KEY_PLACEHOLDER");
+                            String ret = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                             //数据解密
                             OrderResponse orderResponse = JsonUtil.deserialize(ret, OrderResponse.class);
                             if(orderResponse != null && orderResponse.data != null){

@@ -18,7 +18,7 @@ import com.calvimex.openglsdk.gl.pipeline.EffectPipeline;
 import com.calvimex.openglsdk.gl.tex.BlendTexture2D;
 import com.calvimex.openglsdk.gl.tex.Texture2D;
 import com.calvimex.openglsdk.gl.tex.TexturePool;
-import com.calvimex.openglsdk.util.BitmapUtil;
+import com.cyneria.groupphoto.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
+import com.cyneria.groupphoto.util.BitmapUtil;
+
 public class SkyUtil {
 
     public static RectF calSkyRect(String path) {

@@ -17,6 +17,7 @@ import com.cyneria.groupphoto.util.JsonUtil;
 import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,7 @@ public class TemplatePageAdapter extends RecyclerView.Adapter<TemplatePageAdapte
                         try {
                             // The response body is encrypted text. It is decrypted first, then
                             // parsed as JSON. The body can be read only once.
-                            String data = Aes.Decrypt(object.body().string(), "YOUR_AES_KEY_HERE");
+                            String data = Aes.Decrypt(object.body().string(), AesConstant.AES_KEY);
                             TemplateResponse templateResponse = JsonUtil.deserialize(data, TemplateResponse.class);
                             if (templateResponse != null) {
                                 // The category and the inner adapter are changed only on the UI

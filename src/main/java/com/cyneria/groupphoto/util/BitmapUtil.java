@@ -33,6 +33,7 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Static Bitmap helpers. Methods that take isRecycle, or default it to true, recycle their input
@@ -1651,8 +1652,25 @@ public class BitmapUtil {
      * @param bitmap        写入的Bitmap
      * @param imageFilePath 写入文件路径
      */
-    public static void writeBitmapToFile(Bitmap bitmap, String imageFilePath) {
-        writeBitmapToFile(bitmap, imageFilePath, 100);
+    public static boolean writeBitmapToFile(Bitmap bitmap, String imageFilePath) {
+        return writeBitmapToFile(bitmap, imageFilePath, 100);
+    }
+
+    /**
+     * 将Bitmap以jpg写入Uri（如相册中新建的条目）
+     *
+     * @return 写入成功 true；uri 为 null、Bitmap 不可用或写入失败 false
+     */
+    public static boolean writeBitmapToFile(Bitmap bitmap, Uri uri) {
+        if (bitmap == null || bitmap.isRecycled() || uri == null) {
+            return false;
+        }
+        try (OutputStream out = App.context.getContentResolver().openOutputStream(uri)) {
+            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
@@ -1662,10 +1680,10 @@ public class BitmapUtil {
      * @param imageFilePath 写入文件路径
      * @param quality       写入文件质量, 100最高, 0最低
      */
-    public static void writeBitmapToFile(Bitmap bitmap, String imageFilePath, int quality) {
+    public static boolean writeBitmapToFile(Bitmap bitmap, String imageFilePath, int quality) {
         // A null or recycled bitmap writes nothing.
         if (bitmap == null || bitmap.isRecycled()) {
-            return;
+            return false;
         }
         File fileImage = new File(imageFilePath);
         File floder = fileImage.getParentFile();
@@ -1701,10 +1719,12 @@ public class BitmapUtil {
                     break;
             }
 
-            bitmap.compress(format, quality, out);
+            boolean written = bitmap.compress(format, quality, out);
             out.close();
+            return written;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

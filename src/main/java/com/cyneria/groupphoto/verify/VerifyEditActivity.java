@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.BarUtils;
 import com.calvimex.openglsdk.RenderSDK;
 import com.calvimex.openglsdk.gl.EditRender;
-import com.calvimex.openglsdk.util.BitmapUtil;
+import com.cyneria.groupphoto.util.BitmapUtil;
 import com.calvimex.openglsdk.util.FileUtil;
 import com.calvimex.openglsdk.util.JsonUtil;
 import com.cyneria.groupphoto.App;

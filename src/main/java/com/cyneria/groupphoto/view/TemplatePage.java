@@ -29,6 +29,7 @@ import com.cyneria.groupphoto.util.JsonUtil;
 import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class TemplatePage extends CoordinatorLayout implements TemplateAdapter.O
                 try {
                     // The body is decrypted before it is parsed; a failure in either step is only
                     // logged and leaves the tabs unchanged.
-                    String decryptData = Aes.Decrypt(response.body().string(), "AES_KEY_16_BYTES");
+                    String decryptData = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                     CategoryResponse categoryResponse = JsonUtil.deserialize(decryptData, CategoryResponse.class);
                     if (categoryResponse != null) {
                         initTab(categoryResponse.data);

@@ -29,6 +29,7 @@ import com.cyneria.groupphoto.util.JsonUtil;
 import com.cyneria.groupphoto.util.MToast;
 import com.cyneria.groupphoto.util.ThreadHelper;
 import com.cyneria.groupphoto.util.encrypt.Aes;
+import com.cyneria.groupphoto.util.encrypt.AesConstant;
 
 import okhttp3.Response;
 
@@ -177,7 +178,7 @@ public class UserPage extends CoordinatorLayout {
                 public void onSuccess(Response response) {
                     if (response.body() == null) return;
                     try {
-                        String decryptData = Aes.Decrypt(response.body().string(), "AES_KEY_16_BYTES");
+                        String decryptData = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                         UserResponse userResponse = JsonUtil.deserialize(decryptData, UserResponse.class);
                         // The partial user is replaced only when the response carries data;
                         // otherwise it stays as set above.

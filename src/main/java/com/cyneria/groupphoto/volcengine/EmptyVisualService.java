@@ -3,6 +3,7 @@ package com.cyneria.groupphoto.volcengine;
 import com.volcengine.model.ApiInfo;
 import com.volcengine.model.ServiceInfo;
 import com.volcengine.service.visual.IVisualService;
+import com.volcengine.service.visual.model.request.MultilangOCRRequest;
 import com.volcengine.service.visual.model.request.OCRBankCardRequest;
 import com.volcengine.service.visual.model.request.OCRDrivingLicenseRequest;
 import com.volcengine.service.visual.model.request.OCRIDCardRequest;
@@ -26,6 +27,7 @@ import com.volcengine.service.visual.model.request.VisualJPCartoonRequest;
 import com.volcengine.service.visual.model.request.VisualPoemMaterialRequest;
 import com.volcengine.service.visual.model.request.VisualSkySegmentRequest;
 import com.volcengine.service.visual.model.request.VisualStretchRecoveryRequest;
+import com.volcengine.service.visual.model.response.MultilangOCRResponse;
 import com.volcengine.service.visual.model.response.OCRBankCardV1Response;
 import com.volcengine.service.visual.model.response.OCRBankCardV2Response;
 import com.volcengine.service.visual.model.response.OCRDrivingLicenseResponse;
@@ -208,6 +210,11 @@ public class EmptyVisualService extends BaseServiceImpl implements IVisualServic
     public OCRVehicleLicenseResponse vehicleLicense(final OCRVehicleLicenseRequest ocrVehicleLicenseRequest) throws Exception {
         // Any new IVisualService method must also be added here, or this class will no longer
         // compile against the interface.
+        return null;
+    }
+
+    @Override
+    public MultilangOCRResponse multilangOCR(final MultilangOCRRequest multilangOCRRequest) throws Exception {
         return null;
     }
 }

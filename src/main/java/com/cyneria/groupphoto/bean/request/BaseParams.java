@@ -57,7 +57,7 @@ public class BaseParams {
      * the MD5 key and returns the MD5 of the whole string. {b=2, a=1} gives "a=1&b=2&" plus the
      * key. A null value is written as "null".
      */
-    private static String sign(Map<String, String> map) {
+    public static String sign(Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         Set<String> keySet = map.keySet();
         Iterator<String> it = keySet.iterator();

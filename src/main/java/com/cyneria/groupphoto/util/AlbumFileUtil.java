@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * File的创建 图片等的保存
  */
-public class SaveUtil {
+public class AlbumFileUtil {
 
    /**
     * Resolves to the app's own external Movies folder plus Music_Cover and creates it on first
@@ -67,6 +67,13 @@ public class SaveUtil {
       Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
       return uri;
+   }
+
+   /**
+    * A new jpg under Pictures, named by the millisecond timestamp.
+    */
+   public static Uri createJpgByMediaStore(Context context) {
+      return createJpgByMediaStore(context, "QHP_" + System.currentTimeMillis() + ".jpg");
    }
 
    /**

@@ -1,0 +1,76 @@
+package com.cyneria.groupphoto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyneria.groupphoto.R;
+
+/**
+ * The ViewBinding for {@link R.layout#dialog_secret}
+ */
+public final class DialogSecretBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView btnOk;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private DialogSecretBinding(@NonNull View rootView,
+      @NonNull TextView btnOk,
+      @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.btnOk = btnOk;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates into parent and binds parent, so getRoot returns the caller's own view group.
+   */
+  @NonNull
+  public static DialogSecretBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.dialog_secret, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static DialogSecretBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.btn_ok;
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      return new DialogSecretBinding(rootView, btnOk, tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
