@@ -190,7 +190,7 @@ public class TemplateUseActivity extends BaseActivity {
                                     }else{
                                         MToast.show("生成合照失败");
                                     }
-                                    loadingDialog.setVisibility(View.GONE);
+                                    ThreadHelper.runOnUIThread(() -> loadingDialog.setVisibility(View.GONE));
                                     return;
                                 }
                                 // Every saved work is stored with state 1.
@@ -231,7 +231,7 @@ public class TemplateUseActivity extends BaseActivity {
                             }catch (Exception e){
                                 //生成合照失败
                                 MToast.show("生成合照失败");
-                                loadingDialog.setVisibility(View.GONE);
+                                ThreadHelper.runOnUIThread(() -> loadingDialog.setVisibility(View.GONE));
 
                                 Log.e("initTemplateData", "decrpt failed: " + e);
                             }

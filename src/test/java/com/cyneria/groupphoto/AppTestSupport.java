@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.cyneria.groupphoto.bean.user.UserInfo;
 import com.cyneria.groupphoto.manager.HttpManager;
 import com.cyneria.groupphoto.manager.SystemConfig;
+import com.cyneria.groupphoto.manager.UserManager;
 import com.cyneria.groupphoto.manager.WorkManager;
 import com.cyneria.groupphoto.manager.HistoryManager;
-import com.cyneria.groupphoto.util.MMKVUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,6 +59,22 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Logs in as a new visitor through LoginActivity, as the user does. */
+    protected static UserInfo loginAsVisitor() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.btnAgree.performClick();
+        login.binding.btnVisitor.performClick();
+        idleUntil(login::isFinishing, 10000);
+        return UserManager.getInstance().getUserInfo();
+    }
+
+    /** Sets a static field to null, as a new process would find it. */
+    protected static void clearStatic(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
     public void resetAppState() throws Exception {
         PayTask.answerPaidForTest(false);
@@ -72,9 +90,7 @@ public abstract class AppTestSupport {
                 {"com.cyneria.groupphoto.util.MMKVUtil", "rootDir"},
                 {"com.cyneria.groupphoto.manager.SystemConfig", "ossConfig"},
                 {"com.calvimex.openglsdk.RenderSDK", "magicEffectList"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+            clearStatic(f[0], f[1]);
         }
         SystemConfig.availableCode = 0;
     }
