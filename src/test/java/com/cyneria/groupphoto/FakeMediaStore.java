@@ -72,7 +72,8 @@ public class FakeMediaStore extends ContentProvider {
             file.getParentFile().mkdirs();
             row.put(MediaStore.Images.Media.DATA, file.getPath());
         }
-        row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        // one second apart, so that "newest first" has one answer
+        row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 + count());
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, row));
     }
 

@@ -53,8 +53,8 @@ public class GroupPhotoTest extends AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA);
         mediaStore = FakeMediaStore.install();
-        bigRedFace = mediaStore.addPhoto(Environment.DIRECTORY_DCIM + "/Camera", "red.png", 2400, 1800, RED);
         smallBlueFace = mediaStore.addPhoto(Environment.DIRECTORY_PICTURES, "blue.png", 800, 600, BLUE);
+        bigRedFace = mediaStore.addPhoto(Environment.DIRECTORY_DCIM + "/Camera", "red.png", 2400, 1800, RED);
         awaitAppInit();
     }
 
