@@ -22,7 +22,6 @@ public class UMVerifyHelper {
     private UMTokenResultListener checkListener;
     private UMTokenResultListener authListener;
     private UMPreLoginResultListener preLoginListener;
-    private UMAuthUIControlClickListener uiClickListener;
     private UMAuthUIConfig authUIConfig;
     private boolean loginPageShown;
 
@@ -68,16 +67,12 @@ public class UMVerifyHelper {
         authListener = listener;
     }
 
+    /** The stand-in shows no auth page, so nothing on it is ever clicked. */
     public void setUIClickListener(UMAuthUIControlClickListener listener) {
-        uiClickListener = listener;
     }
 
     public void setAuthUIConfig(UMAuthUIConfig config) {
         authUIConfig = config;
-    }
-
-    public UMAuthUIConfig getAuthUIConfig() {
-        return authUIConfig;
     }
 
     public void releasePreLoginResultListener() {

@@ -38,10 +38,6 @@ public class UMTokenRet {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public String getToken() {
         return token;
     }

@@ -12,10 +12,6 @@ public class UMAuthUIConfig {
         this.settings = settings;
     }
 
-    public Object get(String name) {
-        return settings.get(name);
-    }
-
     public static class Builder {
         private final Map<String, Object> settings = new HashMap<>();
 
