@@ -80,7 +80,7 @@ public class ResultActivity extends BaseActivity {
 
     /**
      * From API 29 the image is written into a new MediaStore entry; older versions copy the file
-     * into Pictures and scan it.
+     * into Pictures and announce it to the gallery.
      */
     private void saveToAlbum(String path) {
         boolean saved;
@@ -88,9 +88,8 @@ public class ResultActivity extends BaseActivity {
             saved = BitmapUtil.writeBitmapToFile(BitmapFactory.decodeFile(path), AlbumFileUtil.createJpgByMediaStore(App.context));
         } else {
             File dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QHP_" + System.currentTimeMillis() + ".jpg");
-            BitmapUtil.copyImageByFile(path, dest.getPath());
+            BitmapUtil.saveImageToGallery(App.context, path, dest.getPath());
             saved = dest.exists();
-            AlbumFileUtil.scanPath(App.context, dest.getPath(), null);
         }
         MToast.show(saved ? "已保存到相册" : "保存失败");
     }
