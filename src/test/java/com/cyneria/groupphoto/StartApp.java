@@ -23,12 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start command's host (not part of the test run): with the server stand-in up, Robolectric
  * creates the Application from the manifest, then this starts the launcher activity the way
- * Android would, lets it settle, writes target/screens/main.png and prints the texts shown.
+ * Android would, follows the activity that it starts, lets it settle, writes
+ * target/screens/main.png and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,11 +38,21 @@ public class StartApp extends AppTestSupport {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        App.APP_INIT_COUNT_DOWN_LATCH.await(20, TimeUnit.SECONDS);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // The launcher opens the next activity once the app is ready and finishes; building that
+        // activity from the started intent is the host's part.
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        }
         long settle = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < settle) {
             shadowOf(Looper.getMainLooper()).idle();

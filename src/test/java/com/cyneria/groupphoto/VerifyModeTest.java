@@ -134,6 +134,16 @@ public class VerifyModeTest extends AppTestSupport {
         int rows = mediaStore.count();
         main.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertEquals(rows - 1, mediaStore.count());
+
+        // the picker's first entry is the camera too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        host.findViewById(R.id.btn_edit).performClick();
+        RecyclerView photos = host.findViewById(R.id.rv_photo);
+        idleUntil(() -> photos.findViewHolderForAdapterPosition(0) != null, 10000);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        camera = main.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1, camera.requestCode);
     }
 
     @Test

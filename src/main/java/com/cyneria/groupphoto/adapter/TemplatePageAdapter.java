@@ -115,6 +115,8 @@ public class TemplatePageAdapter extends RecyclerView.Adapter<TemplatePageAdapte
             adapter.setListener(listener);
             binding.rvDataList.setAdapter(adapter);
             binding.rvDataList.setLayoutManager(layoutManager);
+            // Each bind shows its own category; a null list shows an empty page until it loads.
+            adapter.setData(category);
             // Templates are fetched only while the category has no list. The result is stored on
             // the category, so later binds of the same page skip the request.
             if(category.templateBeanList == null) {
@@ -137,7 +139,10 @@ public class TemplatePageAdapter extends RecyclerView.Adapter<TemplatePageAdapte
                                     // If the response's data is null, the list stays null and the
                                     // next bind requests it again.
                                     category.templateBeanList = templateResponse.data;
-                                    adapter.setData(category);
+                                    // A holder rebound to another category meanwhile is left alone.
+                                    if (adapter.templateCategory == category) {
+                                        adapter.setData(category);
+                                    }
                                 });
                             } else {
                                 // A null parse result shows a toast. Decryption or parse

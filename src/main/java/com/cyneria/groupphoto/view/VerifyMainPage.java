@@ -91,6 +91,11 @@ public class VerifyMainPage extends ConstraintLayout {
                 photoPage.setPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
                     @Override
                     public void onPhotoClick(PhotoInfo photoInfo, int pos) {
+                        // The camera entry (null photo) captures the way the 拍照 button does.
+                        if (photoInfo == null) {
+                            binding.btnCapture.performClick();
+                            return;
+                        }
                         // The picker is hidden before VerifyEditActivity opens, so it is not
                         // showing on return.
                         photoPage.setVisibility(INVISIBLE);
