@@ -89,7 +89,7 @@ public class ResultActivity extends BaseActivity {
         } else {
             File dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QHP_" + System.currentTimeMillis() + ".jpg");
             BitmapUtil.saveImageToGallery(App.context, path, dest.getPath());
-            saved = dest.exists();
+            saved = dest.length() > 0;
         }
         MToast.show(saved ? "已保存到相册" : "保存失败");
     }
