@@ -117,6 +117,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
         public void bindView(PhotoInfo photoInfo, int position) {
 
+            binding.getRoot().findViewById(R.id.tv_camera).setVisibility(photoInfo == null ? View.VISIBLE : View.GONE);
             if(photoInfo == null) {
                 Glide.with(binding.ivCamera).load(R.drawable.icon_camera).into(binding.ivCamera);
                 binding.ivCamera.setVisibility(View.VISIBLE);
