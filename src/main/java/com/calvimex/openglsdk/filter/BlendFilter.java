@@ -164,6 +164,7 @@ public class BlendFilter {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(vPosLoc);
         GLES20.glDisableVertexAttribArray(tPosLoc);
+        GLES20.glDisableVertexAttribArray(tPos2Loc);
         // Unbinds only the texture on the active unit. This is GL_TEXTURE1 when texture2 was
         // bound.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);

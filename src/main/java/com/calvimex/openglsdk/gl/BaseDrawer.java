@@ -14,6 +14,7 @@ import com.calvimex.openglsdk.gl.egl.EglCore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * SurfaceView with its own GL thread. All GL work must go through runOnGLThread so it runs where
@@ -80,7 +81,12 @@ public class BaseDrawer extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else {
             synchronized (postPreparedTask) {
-                postPreparedTask.add(task);
+                // prepared may have turned true and the queue drained since the check above.
+                if (prepared) {
+                    glHandler.post(task);
+                } else {
+                    postPreparedTask.add(task);
+                }
             }
         }
     }
@@ -101,6 +107,16 @@ public class BaseDrawer extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         releaseGLContext();
+        // The surface must stay untouched once this returns, so wait until the tasks already
+        // posted and the release have run on the GL thread.
+        CountDownLatch released = new CountDownLatch(1);
+        if (glHandler.post(released::countDown)) {
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 
@@ -149,7 +165,10 @@ public class BaseDrawer extends SurfaceView implements SurfaceHolder.Callback {
                 prepared = true;
                 runPostTask();
             } catch (RuntimeException e) {
-                postPreparedTask.clear();
+                Log.e(TAG, "initGLContext: ", e);
+                synchronized (postPreparedTask) {
+                    postPreparedTask.clear();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import com.calvimex.openglsdk.filter.BaseFilter;
 import com.calvimex.openglsdk.filter.BlendFilterGroup;
 import com.calvimex.openglsdk.gl.egl.GLFrameBuffer;
 import com.calvimex.openglsdk.gl.pipeline.EffectPipeline;
+import com.calvimex.openglsdk.gl.pipeline.SkyPipeline;
 import com.calvimex.openglsdk.gl.tex.BlendTexture2D;
 import com.calvimex.openglsdk.gl.tex.Texture2D;
 import com.calvimex.openglsdk.gl.tex.TexturePool;
@@ -47,6 +48,7 @@ public class EditDrawer extends BaseDrawer {
     private int imageWidth;
     private int imageHeight;
     private final EffectPipeline effectPipeline = new EffectPipeline();
+    private final SkyPipeline skyPipeline = new SkyPipeline();
 
     private final BaseFilter baseFilter = new BaseFilter();
     protected final Rect previewArea = new Rect(0, 0, 0, 0);
@@ -63,7 +65,7 @@ public class EditDrawer extends BaseDrawer {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         super.surfaceChanged(holder, format, width, height);
         // Redraws so the preview area matches the new surface size.
-        drawPreview(width, height);
+        runOnGLThread(() -> drawPreview(width, height));
     }
 
     /**
@@ -96,8 +98,10 @@ public class EditDrawer extends BaseDrawer {
             public void run() {
                 GLFrameBuffer frameBuffer = new GLFrameBuffer();
                 frameBuffer.bindFrameBuffer(picTexture.width, picTexture.height);
-                effectPipeline.render(picTexture, lutTexture, picTexture.width, picTexture.height, texturePool);
+                Texture2D sky = skyPipeline.render(picTexture, skyTexture, maskTexture, picTexture.width, picTexture.height, texturePool);
+                effectPipeline.render(sky, lutTexture, picTexture.width, picTexture.height, texturePool);
                 frameBuffer.unBindFrameBuffer();
+                frameBuffer.destroyFrameBuffer();
             }
         });
     }
@@ -168,7 +172,8 @@ public class EditDrawer extends BaseDrawer {
         // The effect pass is sized to the preview area, not the full image.
         frameBuffer.bindFrameBuffer(previewArea.width(), previewArea.height());
         // A null result falls back to the unprocessed picture.
-        Texture2D target = effectPipeline.render(picTexture, lutTexture, previewArea.width(), previewArea.height(), texturePool);
+        Texture2D sky = skyPipeline.render(picTexture, skyTexture, maskTexture, previewArea.width(), previewArea.height(), texturePool);
+        Texture2D target = effectPipeline.render(sky, lutTexture, previewArea.width(), previewArea.height(), texturePool);
         frameBuffer.unBindFrameBuffer();
         // draw to screen
 
@@ -240,7 +245,10 @@ public class EditDrawer extends BaseDrawer {
                 texturePool = null;
             }
             effectPipeline.release();
+            skyPipeline.release();
             baseFilter.release();
+            // Freed once the posted releaseGLContext makes it not current.
+            eglCore.release();
         });
         // quitSafely still delivers messages already posted, including the cleanup task above when
         // it was posted.

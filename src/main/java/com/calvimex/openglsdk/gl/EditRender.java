@@ -82,7 +82,12 @@ public class EditRender {
             }
         } else {
             synchronized (postPreparedTask) {
-                postPreparedTask.add(task);
+                // prepared may have turned true and the queue drained since the check above.
+                if (prepared) {
+                    glHandler.post(task);
+                } else {
+                    postPreparedTask.add(task);
+                }
             }
         }
     }
@@ -93,8 +98,6 @@ public class EditRender {
      */
     public void release() {
         runOnGLThread(() -> {
-            eglCore.releaseSurface(eglSurface);
-            eglCore.makeNothingCurrent();
             if (picTexture != null) {
                 picTexture.destroy();
                 picTexture = null;
@@ -120,6 +123,10 @@ public class EditRender {
             }
             effectPipeline.release();
             baseFilter.release();
+            // GL objects are deleted above while the context is still current.
+            eglCore.releaseSurface(eglSurface);
+            eglCore.makeNothingCurrent();
+            eglCore.release();
             prepared = false;
         });
         if (glThread != null) {
@@ -201,7 +208,8 @@ public class EditRender {
             return null;
         }
         frameBuffer.bindFrameBuffer(picTexture.width, picTexture.height);
-        Texture2D result = effectPipeline.render(picTexture, lutTexture, picTexture.width, picTexture.height, texturePool);
+        Texture2D sky = effectPipeline.render(picTexture, skyTexture, picTexture.width, picTexture.height, texturePool);
+        Texture2D result = effectPipeline.render(sky, lutTexture, picTexture.width, picTexture.height, texturePool);
         frameBuffer.unBindFrameBuffer();
         return result;
     }

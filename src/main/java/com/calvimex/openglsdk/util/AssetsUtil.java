@@ -38,17 +38,20 @@ public class AssetsUtil {
             } else { // 如果是文件
                 File file = new File(outPath);
                 if (!file.exists()) {
-                    InputStream is = context.getAssets().open(inPath);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // Copies in 1 KB chunks until read returns -1.
-                    byte[] buffer = new byte[1024];
-                    int byteCount = 0;
-                    while ((byteCount = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, byteCount);
+                    try (InputStream is = context.getAssets().open(inPath);
+                         FileOutputStream fos = new FileOutputStream(file)) {
+                        // Copies in 1 KB chunks until read returns -1.
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();
+                    } catch (Exception e) {
+                        // A partial copy is removed so that a later call copies it again.
+                        file.delete();
+                        throw e;
                     }
-                    fos.flush();
-                    is.close();
-                    fos.close();
                 }
             }
         } catch (Exception e) {

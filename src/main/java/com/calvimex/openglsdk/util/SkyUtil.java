@@ -34,9 +34,9 @@ public class SkyUtil {
             lowResBmp.recycle();
             // Divides by 100 to get fractions: column 25 gives 0.25.
             rectF.set(miniX / (float) lowResBmp.getWidth(),
-                    maxY / (float) lowResBmp.getHeight(),
+                    miniY / (float) lowResBmp.getHeight(),
                     maxX / (float) lowResBmp.getWidth(),
-                    miniY / (float) lowResBmp.getHeight());
+                    maxY / (float) lowResBmp.getHeight());
             return rectF;
         } else {
             // Returns a zero rect when the bitmap could not be loaded or was already recycled.
