@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultActivityTest extends AppTestSupport {
@@ -43,5 +45,26 @@ public class ResultActivityTest extends AppTestSupport {
 
         result.binding.btnBack.performClick();
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aDownloadFolderThatCannotBeMadeFailsTheSaveAndATapLaterRetries() throws Exception {
+        FakeMediaStore mediaStore = FakeMediaStore.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class);
+        intent.putExtra("result", server.baseUrl() + "/static/wedding.png");
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        idleUntil(() -> result.binding.ivPreview.getDrawable() != null, 10000);
+
+        // a plain file stands where the cache folder was, so no download folder can be made in it
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File moved = new File(cache.getPath() + ".moved");
+        assertTrue(cache.renameTo(moved) && cache.createNewFile());
+        result.binding.btnSave.performClick();
+        idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        assertTrue(cache.delete() && moved.renameTo(cache));
+        result.binding.btnSave.performClick();
+        idleUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(1, mediaStore.count());
     }
 }

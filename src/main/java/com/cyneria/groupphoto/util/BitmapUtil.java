@@ -91,13 +91,11 @@ public class BitmapUtil {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         if (imgName.contains("file:///android_asset/")) {
-            InputStream is = null;
-            try {
-                is = App.context.getAssets().open(imgName.substring(22));
+            try (InputStream is = App.context.getAssets().open(imgName.substring(22))) {
+                BitmapFactory.decodeStream(is, null, opts);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            BitmapFactory.decodeStream(is, null, opts);
         } else {
             BitmapFactory.decodeFile(imgName, opts);
         }
@@ -106,9 +104,7 @@ public class BitmapUtil {
 
     public static Bitmap getBitmapFromAssets(String assetPath) {
         Bitmap bitmap = null;
-        InputStream is = null;
-        try {
-            is = App.context.getAssets().open(assetPath);
+        try (InputStream is = App.context.getAssets().open(assetPath)) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             bitmap = BitmapFactory.decodeStream(is, null, opts);
         } catch (IOException e) {
@@ -335,9 +331,6 @@ public class BitmapUtil {
             matrix.postScale(zoomRatio, zoomRatio);
             tmpBitmap = Bitmap.createBitmap(bitmap, 0, 0, oldW, oldH, matrix, true);
 
-            if (isRecycle && bitmap != tmpBitmap) {
-                bitmap.recycle();
-            }
             switch (scaleType) {
                 // START_CROP keeps the top-left part of the scaled image.
                 case START_CROP:
@@ -385,6 +378,10 @@ public class BitmapUtil {
                 default:
                     resultBitmap = tmpBitmap;
 
+            }
+            // Recycled only once the result exists, so the fallback below returns a usable input.
+            if (isRecycle && bitmap != tmpBitmap) {
+                bitmap.recycle();
             }
             return resultBitmap;
         } catch (OutOfMemoryError error) {
@@ -1024,12 +1021,11 @@ public class BitmapUtil {
             options.outHeight = height;
         }
 
-        // Unlike the uri version, a square image matches neither branch here and is decoded
-        // unsampled.
+        // As in the uri version, square images take the height branch.
         int scale = 1;
         if (width > height && width > limit) {
             scale = Math.round(width / limit);
-        } else if (width < height && height > limit) {
+        } else if (width <= height && height > limit) {
             scale = Math.round(height / limit);
         }
         options.inSampleSize = scale > 0 ? scale : 1;
@@ -1221,8 +1217,7 @@ public class BitmapUtil {
      * @return 缩略图
      */
     public static Bitmap decodeBitmapFromAssets(String fileName) {
-        try {
-            InputStream is = AssetUtil.instance.getFileStream(fileName);
+        try (InputStream is = AssetUtil.instance.getFileStream(fileName)) {
             return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1698,9 +1693,7 @@ public class BitmapUtil {
                 e.printStackTrace();
             }
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(fileImage);
+        try (FileOutputStream out = new FileOutputStream(fileImage)) {
 
             String extensionName = FileUtils.getExtensionName(imageFilePath);
             Bitmap.CompressFormat format;
@@ -1719,9 +1712,7 @@ public class BitmapUtil {
                     break;
             }
 
-            boolean written = bitmap.compress(format, quality, out);
-            out.close();
-            return written;
+            return bitmap.compress(format, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1736,11 +1727,12 @@ public class BitmapUtil {
      * @param imageFilePath 写入文件路径
      */
     public static void saveImageToGallery(Context context, Bitmap bitmap, String imageFilePath) {
-        writeBitmapToFile(bitmap, imageFilePath);
-        // The media scanner broadcast makes the gallery index the file, and it is sent even if
-        // writing failed.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFilePath));
-        context.sendBroadcast(intent);
+        // The media scanner broadcast makes the gallery index the file, so it is sent only when
+        // writing succeeded.
+        if (writeBitmapToFile(bitmap, imageFilePath)) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFilePath));
+            context.sendBroadcast(intent);
+        }
     }
 
     /**

@@ -159,6 +159,7 @@ public class DownloadUtil {
                         message.what = DOWNLOAD_FAIL;
                         message.obj = new MsgInfo(url, "");
                         mHandler.sendMessage(message);
+                        response.close();
                         return;
                     }
                     InputStream is = null;
@@ -166,7 +167,15 @@ public class DownloadUtil {
                     int len;
                     FileOutputStream fos = null;
                     // 储存下载文件的目录
-                    String savePath = isExistDir(saveDir);
+                    String savePath;
+                    try {
+                        savePath = isExistDir(saveDir);
+                    } catch (IOException e) {
+                        // Reported like a failed request, so the listeners are told and removed.
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     // Data goes into a "temp_" file first and is renamed only after the body is
                     // fully written, so the final name never holds a partial file. A stale temp
                     // file is removed first.

@@ -25,13 +25,14 @@ public class GalleryUtil {
 
     public static void selectVideo(Activity activity, int code){
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         activity.startActivityForResult(intent, code);
     }
 
     public static void selectImageAndVideo(Activity activity, int code) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*;image/*");
+        intent.setDataAndType(MediaStore.Files.getContentUri("external"), "*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         activity.startActivityForResult(intent, code);
     }
 
@@ -46,12 +47,11 @@ public class GalleryUtil {
                 // Reads the DATA column, a file-system path, rather than returning the content
                 // Uri.
                 String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(proj[0]);
-                String path = cursor.getString(idx);
-                cursor.close();
-                return path;
+                try (Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null)) {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(proj[0]);
+                    return cursor.getString(idx);
+                }
             }catch (Exception e){
                 e.printStackTrace();
                 return "";

@@ -58,12 +58,12 @@ public class MToast {
         long nowTime = System.currentTimeMillis();
         // Calls within 3500 ms of the last shown toast are dropped silently, not queued.
         if (nowTime - currentToastTime > 3500) {
-            Toast toast = Toast.makeText(App.context, str, Toast.LENGTH_LONG);
-            Log.e("toast", "showTimeLimit: " + (nowTime - currentToastTime) + "  " + toast.getDuration());
+            Log.e("toast", "showTimeLimit: " + (nowTime - currentToastTime) + "  " + Toast.LENGTH_LONG);
+            // The toast is built on the thread that shows it, which needs a looper.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                ThreadHelper.runOnUIThread(toast::show);
+                ThreadHelper.runOnUIThread(() -> Toast.makeText(App.context, str, Toast.LENGTH_LONG).show());
             } else {
-                toast.show();
+                Toast.makeText(App.context, str, Toast.LENGTH_LONG).show();
             }
             // Updated only when a toast is actually shown, so dropped calls do not extend the
             // window.
@@ -85,6 +85,7 @@ public class MToast {
                 @Override
                 public void run() {
                     ThreadHelper.runOnUIThread(toast::cancel);
+                    timer.cancel();
                 }
             }, durationTime);
         });

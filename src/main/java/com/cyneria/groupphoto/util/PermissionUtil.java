@@ -104,9 +104,9 @@ public class PermissionUtil {
     }
 
     public static boolean hasExternalStoragePermission(Context context) {
-        // Checks WRITE_EXTERNAL_STORAGE on every API level, including those where
-        // checkReadAndWritePermissions asks for the media permissions.
-        int perm = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // API 33 and above have no storage permission to grant, so the image permission stands in.
+        int perm = context.checkCallingOrSelfPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return perm == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -14,7 +14,7 @@ public class ShareBuilder {
 
    public static final String TEXT_TYPE = "text/plain";
    public static final String IMAGE_TYPE = "image/*";
-   public static final String VIDEO_TYPE = "viedo/*";
+   public static final String VIDEO_TYPE = "video/*";
    String mimeType = TEXT_TYPE;
    String chooseTitle = "share";
    String shareText;
