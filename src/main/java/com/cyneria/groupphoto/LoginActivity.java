@@ -365,6 +365,7 @@ public class LoginActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     Log.e("initTemplateData", "decrpt failed: " + e);
+                    MToast.show("一键登录失败");
                     return;
                 }
             }

@@ -241,7 +241,8 @@ public class TemplateUseActivity extends BaseActivity {
 
                         @Override
                         public void onFailed() {
-                            
+                            MToast.show("生成合照失败");
+                            ThreadHelper.runOnUIThread(() -> loadingDialog.setVisibility(View.GONE));
                         }
                     });
                 });

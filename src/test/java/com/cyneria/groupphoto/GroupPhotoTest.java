@@ -24,6 +24,7 @@ import com.cyneria.groupphoto.bean.TemplateBean;
 import com.cyneria.groupphoto.bean.WorkBean;
 import com.cyneria.groupphoto.manager.DataDeliver;
 import com.cyneria.groupphoto.manager.HistoryManager;
+import com.cyneria.groupphoto.manager.HttpManager;
 import com.cyneria.groupphoto.manager.WorkManager;
 import com.cyneria.groupphoto.util.FileUtils;
 import com.cyneria.groupphoto.view.PhotoPage;
@@ -198,6 +199,29 @@ public class GroupPhotoTest extends AppTestSupport {
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) <= 8);
         }
+    }
+
+    @Test
+    public void aFaceSwapThatCannotReachTheServerHidesTheLoader() throws Exception {
+        loginAsVisitor();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TemplateUseActivity use = openFirstTemplate(main);
+        pick(use, use.binding.cardLeftFace, 1);
+        pick(use, use.binding.cardRightFace, 2);
+        // the uploads go to the OSS endpoint from the system config; the API port is closed
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HttpManager.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            use.binding.btnCreate.performClick();
+            idleUntil(() -> "生成合照失败".equals(ShadowToast.getTextOfLatestToast()), 30000);
+            idleUntil(() -> use.loadingDialog.getVisibility() == View.GONE, 5000);
+        } finally {
+            System.setProperty(HttpManager.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        assertFalse(use.isFinishing());
     }
 
     @Test

@@ -106,14 +106,13 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void aRefusedTokenLeavesThePartialUser() {
+    public void aRefusedTokenLeavesNobodyLoggedIn() {
         awaitAppInit();
         UserManager.getInstance().saveCacheInfo("no-such-uuid", "stale-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> "初始化数据失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        UserInfo user = UserManager.getInstance().getUserInfo();
-        assertEquals("no-such-uuid", user.uuid);
-        assertEquals("stale-token", user.token);
-        assertNull(user.nickname);
+        assertNull(UserManager.getInstance().getUserInfo());
+        main.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -86,7 +86,7 @@ public class TemplateBrowseTest extends AppTestSupport {
     }
 
     @Test
-    public void aReplyThatDoesNotDecryptIsOnlyLogged() throws Exception {
+    public void aReplyThatDoesNotDecryptIsLoggedAndShowsNoTabs() throws Exception {
         awaitAppInit();
         HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         plain.createContext("/", ex -> {

@@ -38,8 +38,8 @@ public class UsedFaceAdapter extends RecyclerView.Adapter<UsedFaceAdapter.ViewHo
     }
 
     /**
-     * The newest face goes to the front. Rows shifted by this insert are not rebound, so their
-     * click handlers keep the position they were bound with.
+     * The newest face goes to the front. Rows shifted by this insert are not rebound; their click
+     * handlers read the row's current position.
      */
     public void addFace(String path) {
         usedFaceList.add(0, path);
@@ -93,10 +93,10 @@ public class UsedFaceAdapter extends RecyclerView.Adapter<UsedFaceAdapter.ViewHo
             // created.
             binding.ivCover.setOnClickListener(v -> {
                 int lastCurPos = curPos;
-                curPos = position;
+                curPos = getAdapterPosition();
                 notifyItemChanged(lastCurPos);
                 notifyItemChanged(curPos);
-                listener.onUsedFaceClick(face, position);
+                listener.onUsedFaceClick(face, curPos);
             });
         }
     }

@@ -64,6 +64,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
     public void setData(List<WorkBean> data) {
         workBeans.clear();
         if (data==null){
+            notifyDataSetChanged();
             return;
         }
         workBeans.addAll(data);

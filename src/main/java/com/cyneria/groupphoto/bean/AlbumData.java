@@ -37,14 +37,14 @@ public class AlbumData implements Parcelable {
     }
 
     /**
-     * Equality is by path, ignoring case. An object that is not an AlbumData falls back to
-     * identity.
+     * Equality is by path, ignoring case. An object that is not an AlbumData, or an album with no
+     * path, falls back to identity.
      */
     @Override
     public boolean equals(Object obj) {
         try {
             AlbumData other = (AlbumData) obj;
-            return path.equalsIgnoreCase(other.path);
+            return path == null ? this == obj : other != null && path.equalsIgnoreCase(other.path);
         }catch (ClassCastException e){
             e.printStackTrace();
         }

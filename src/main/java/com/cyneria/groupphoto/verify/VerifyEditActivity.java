@@ -104,11 +104,13 @@ public class VerifyEditActivity extends BaseActivity {
                 // With no photo path there is nothing to decode, so the tap is ignored.
                 if (TextUtils.isEmpty(editPhotoPath)) return;
                 ThreadHelper.runBackground(() -> {
-                    if (editRender == null) return;
+                    // Read once, as onDestroy may clear the field while this runs.
+                    EditRender render = editRender;
+                    if (render == null) return;
                     // Each tap decodes the original file again, bounded to 1280 by 1280, so
                     // filters never stack on an earlier result.
                     Bitmap bitmap = BitmapUtil.decodeBitmapFromFd(editPhotoPath, 1280, 1280);
-                    editRender.render(bitmap, bean.magicEffect, (b) ->
+                    render.render(bitmap, bean.magicEffect, (b) ->
                             ThreadHelper.runOnUIThread(() -> {
                                 // The render finishes later on another thread, so the result is
                                 // dropped if the activity has gone away by then.
@@ -149,12 +151,14 @@ public class VerifyEditActivity extends BaseActivity {
                     destPath = file.getPath();
                 }
                 // 存入记录
-                WorkBean workBean = new WorkBean();
-                workBean.resultUrl = destPath;
-                workBean.state = 1;
-                workBean.createTime = System.currentTimeMillis();
-                WorkManager.getInstance().addWork(workBean);
-                WorkManager.getInstance().saveWork();
+                if (saveSuccess) {
+                    WorkBean workBean = new WorkBean();
+                    workBean.resultUrl = destPath;
+                    workBean.state = 1;
+                    workBean.createTime = System.currentTimeMillis();
+                    WorkManager.getInstance().addWork(workBean);
+                    WorkManager.getInstance().saveWork();
+                }
                 if (!saveSuccess) {
                     ThreadHelper.runOnUIThread(() -> {
                         Toast.makeText(App.context, "Export Failed", Toast.LENGTH_SHORT).show();

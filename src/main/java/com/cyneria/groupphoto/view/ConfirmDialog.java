@@ -27,6 +27,7 @@ public class ConfirmDialog extends FrameLayout {
     public ConfirmDialog(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         binding = DialogConfirmBinding.inflate(LayoutInflater.from(getContext()), this);
+        setClickable(true);
         setBackgroundColor(0xaa212121);
     }
 

@@ -181,11 +181,12 @@ public class PhotoPage extends ConstraintLayout {
                 // Inserted after the folder albums are built, so it sits at index 0 and not inside
                 // albumDataMap.
                 albumList.add(0, albumData);
+                // Set on the UI thread, where addPhotoInfo reads it and changes the albums.
                 ThreadHelper.runOnUIThread(() -> {
                     photoAdapter.setData(albumData);
                     albumAdapter.setData(albumList);
+                    dataInit = true;
                 });
-                dataInit = true;
             }
         });
     }

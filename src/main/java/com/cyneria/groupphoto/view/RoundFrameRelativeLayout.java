@@ -43,6 +43,7 @@ public class RoundFrameRelativeLayout extends RelativeLayout {
             // stroke.
             radius = ta.getDimension(1, ROUND);
             frame = ta.getDimension(0, STROKE_WIDTH / 2f);
+            ta.recycle();
         }
         // The one-argument constructor never calls this, so its paint stays null and no frame is
         // drawn.
@@ -70,8 +71,8 @@ public class RoundFrameRelativeLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The rect is sized only at the first layout; later size changes keep that first size.
-        if (frameRect == null) {
+        // The rect is sized at the first layout and again whenever the size changes.
+        if (frameRect == null || changed) {
             frameRect = new RectF(frame, frame, getWidth() - frame, getHeight() - frame);
         }
     }

@@ -90,8 +90,8 @@ public class TemplatePage extends CoordinatorLayout implements TemplateAdapter.O
                 // A response with no body is dropped without a toast, so the tabs stay empty.
                 if (response.body() == null) return;
                 try {
-                    // The body is decrypted before it is parsed; a failure in either step is only
-                    // logged and leaves the tabs unchanged.
+                    // The body is decrypted before it is parsed; a failure in either step is logged,
+                    // shows the same toast and leaves the tabs unchanged.
                     String decryptData = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                     CategoryResponse categoryResponse = JsonUtil.deserialize(decryptData, CategoryResponse.class);
                     if (categoryResponse != null) {
@@ -101,6 +101,7 @@ public class TemplatePage extends CoordinatorLayout implements TemplateAdapter.O
                     }
                 } catch (Exception e) {
                     Log.e("initTemplateData", "decrpt failed: " + e);
+                    MToast.show("初始化数据失败");
                 }
             }
 

@@ -180,8 +180,8 @@ public class UserPage extends CoordinatorLayout {
                     try {
                         String decryptData = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                         UserResponse userResponse = JsonUtil.deserialize(decryptData, UserResponse.class);
-                        // The partial user is replaced only when the response carries data;
-                        // otherwise it stays as set above.
+                        // The partial user is replaced when the response carries data; otherwise
+                        // it is dropped, so the page shows nobody logged in.
                         if (userResponse != null && userResponse.data != null) {
                             UserManager.getInstance().setUserInfo(userResponse.data);
                             // login() changes views, so it runs on the UI thread.
@@ -189,16 +189,18 @@ public class UserPage extends CoordinatorLayout {
                                 login();
                             });
                         } else {
+                            UserManager.getInstance().setUserInfo(null);
                             MToast.show("初始化数据失败");
                         }
                     } catch (Exception e) {
+                        UserManager.getInstance().setUserInfo(null);
                         Log.e("initTemplateData", "decrpt failed: " + e);
                     }
                 }
 
                 @Override
                 public void onFailed() {
-
+                    UserManager.getInstance().setUserInfo(null);
                 }
             });
         }
