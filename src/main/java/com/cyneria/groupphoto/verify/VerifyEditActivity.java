@@ -150,21 +150,19 @@ public class VerifyEditActivity extends BaseActivity {
                     saveSuccess = BitmapUtil.writeBitmapToFile(bitmap, file.getPath());
                     destPath = file.getPath();
                 }
-                // 存入记录
-                if (saveSuccess) {
-                    WorkBean workBean = new WorkBean();
-                    workBean.resultUrl = destPath;
-                    workBean.state = 1;
-                    workBean.createTime = System.currentTimeMillis();
-                    WorkManager.getInstance().addWork(workBean);
-                    WorkManager.getInstance().saveWork();
-                }
                 if (!saveSuccess) {
                     ThreadHelper.runOnUIThread(() -> {
                         Toast.makeText(App.context, "Export Failed", Toast.LENGTH_SHORT).show();
                         binding.btnSave.setClickable(true);
                     });
                 } else {
+                    // 存入记录
+                    WorkBean workBean = new WorkBean();
+                    workBean.resultUrl = destPath;
+                    workBean.state = 1;
+                    workBean.createTime = System.currentTimeMillis();
+                    WorkManager.getInstance().addWork(workBean);
+                    WorkManager.getInstance().saveWork();
                     // After the scan, the file's uri is broadcast as well.
                     MediaScannerConnection.scanFile(App.context,
                             new String[]{destPath}, null,
