@@ -17,7 +17,7 @@ public class NativeLib {
      */
     public static native byte[] encrypt(byte[] byteArray);
 
-    public static native byte[] decrypt(byte[] ecryptedByteArray);
+    public static native byte[] decrypt(byte[] encryptedByteArray);
 
     public static void decryptAll() {
 

@@ -96,12 +96,12 @@ public class EditDrawer extends BaseDrawer {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                GLFrameBuffer frameBuffer = new GLFrameBuffer();
-                frameBuffer.bindFrameBuffer(picTexture.width, picTexture.height);
+                GLFrameBuffer exportBuffer = new GLFrameBuffer();
+                exportBuffer.bindFrameBuffer(picTexture.width, picTexture.height);
                 Texture2D sky = skyPipeline.render(picTexture, skyTexture, maskTexture, picTexture.width, picTexture.height, texturePool);
                 effectPipeline.render(sky, lutTexture, picTexture.width, picTexture.height, texturePool);
-                frameBuffer.unBindFrameBuffer();
-                frameBuffer.destroyFrameBuffer();
+                exportBuffer.unBindFrameBuffer();
+                exportBuffer.destroyFrameBuffer();
             }
         });
     }
@@ -125,10 +125,10 @@ public class EditDrawer extends BaseDrawer {
                 lutTexture = null;
             }
             if (!TextUtils.isEmpty(magicEffect.skyPath)) {
-                Bitmap add = BitmapUtil.getBitmapFromAssets(magicEffect.skyPath);
-                if (add != null) {
-                    skyTexture = new BlendTexture2D(add, magicEffect.skyBlendMode, magicEffect.skyOpacity);
-                    add.recycle();
+                Bitmap sky = BitmapUtil.getBitmapFromAssets(magicEffect.skyPath);
+                if (sky != null) {
+                    skyTexture = new BlendTexture2D(sky, magicEffect.skyBlendMode, magicEffect.skyOpacity);
+                    sky.recycle();
                 }
             }
             if (!TextUtils.isEmpty(magicEffect.lutPath)) {

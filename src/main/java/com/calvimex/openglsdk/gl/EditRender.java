@@ -28,7 +28,7 @@ import java.util.List;
  * output goes to a frame buffer.
  */
 public class EditRender {
-    private static final String TAG = "EditDrawer";
+    private static final String TAG = "EditRender";
     protected GLFrameBuffer frameBuffer = new GLFrameBuffer();
     protected TexturePool texturePool = new TexturePool();
 
@@ -180,10 +180,10 @@ public class EditRender {
             lutTexture = null;
         }
         if (!TextUtils.isEmpty(magicEffect.skyPath)) {
-            Bitmap add = BitmapUtil.getBitmapFromAssets(magicEffect.skyPath);
-            if (add != null) {
-                skyTexture = new BlendTexture2D(add, magicEffect.skyBlendMode, magicEffect.skyOpacity);
-                add.recycle();
+            Bitmap sky = BitmapUtil.getBitmapFromAssets(magicEffect.skyPath);
+            if (sky != null) {
+                skyTexture = new BlendTexture2D(sky, magicEffect.skyBlendMode, magicEffect.skyOpacity);
+                sky.recycle();
             }
         }
         if (!TextUtils.isEmpty(magicEffect.lutPath)) {

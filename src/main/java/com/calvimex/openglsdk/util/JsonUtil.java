@@ -108,14 +108,14 @@ public class JsonUtil {
      */
     static <T> T parseObject(String content, Class<T> tClass) {
         OBJECT_MAPPER.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        T objects = null;
+        T object = null;
         try {
-            objects = OBJECT_MAPPER.readValue(content, tClass);
+            object = OBJECT_MAPPER.readValue(content, tClass);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return objects;
+        return object;
     }
 
 

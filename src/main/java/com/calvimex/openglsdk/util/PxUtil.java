@@ -10,7 +10,7 @@ import com.calvimex.openglsdk.RenderSDK;
 public class PxUtil {
     private static int screenWidth = 0;
     private static int screenHeight = 0;
-    private static int stateBarHeight = 0;
+    private static int statusBarHeight = 0;
 
 
     /**
@@ -74,11 +74,11 @@ public class PxUtil {
     }
 
     public static DisplayMetrics getDisplayMetrics() {
-        WindowManager lm = (WindowManager)RenderSDK.appContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)RenderSDK.appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metric = new DisplayMetrics();
         // If no WindowManager is returned, the metrics stay zero-filled.
-        if (lm != null)
-            lm.getDefaultDisplay().getMetrics(metric);
+        if (windowManager != null)
+            windowManager.getDefaultDisplay().getMetrics(metric);
         return metric;
     }
 
@@ -88,28 +88,28 @@ public class PxUtil {
     /**
      * A result of 0 is not treated as known, so a failed lookup is retried on every call.
      */
-    public static int stateBarHeight() {
-        if (stateBarHeight == 0) {
+    public static int statusBarHeight() {
+        if (statusBarHeight == 0) {
             final int resourceId = RenderSDK.appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 // 根据资源ID获取响应的尺寸值
-                stateBarHeight = RenderSDK.appContext.getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = RenderSDK.appContext.getResources().getDimensionPixelSize(resourceId);
             } else {
                 // This fallback reads the resource id from the internal R class by reflection. Any
                 // failure leaves the height at 0.
                 try {
                     final Class<?> clazz = Class.forName("com.android.internal.R$dimen");
                     final Object object = clazz.newInstance();
-                    final int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-                    if (height > 0) {
-                        stateBarHeight = RenderSDK.appContext.getResources().getDimensionPixelSize(height);
+                    final int statusBarHeightId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+                    if (statusBarHeightId > 0) {
+                        statusBarHeight = RenderSDK.appContext.getResources().getDimensionPixelSize(statusBarHeightId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return stateBarHeight;
+        return statusBarHeight;
     }
 
     public static int getScreenWidthDp() {
@@ -118,10 +118,8 @@ public class PxUtil {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int width = dm.widthPixels;
-
         // Truncates rather than rounds: 1080px at density 2.75 is 392.7, giving 392.
-        return (int)(width / (dm.density));
+        return (int)(dm.widthPixels / dm.density);
     }
 
 }

@@ -18,16 +18,16 @@ public class SkyUtil {
             int miniY = lowResBmp.getHeight();
             int maxX = 0;
             int maxY = 0;
-            for (int y = 0; y < lowResBmp.getWidth(); y++) {
-                for (int x = 0; x < lowResBmp.getHeight(); x++) {
-                    int pixel = lowResBmp.getPixel(y, x);
+            for (int x = 0; x < lowResBmp.getWidth(); x++) {
+                for (int y = 0; y < lowResBmp.getHeight(); y++) {
+                    int pixel = lowResBmp.getPixel(x, y);
                     // Pixels with red above 64 count. If none do, the minima stay at 100 and the
                     // maxima at 0, giving left 1.0 and right 0.
                     if (Color.red(pixel) > 64) {
-                        miniX = Math.min(y, miniX);
-                        maxX = Math.max(y, maxX);
-                        miniY = Math.min(x, miniY);
-                        maxY = Math.max(x, maxY);
+                        miniX = Math.min(x, miniX);
+                        maxX = Math.max(x, maxX);
+                        miniY = Math.min(y, miniY);
+                        maxY = Math.max(y, maxY);
                     }
                 }
             }

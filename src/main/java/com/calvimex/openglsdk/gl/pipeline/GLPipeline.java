@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * returns an empty texture, so subclasses override what they need.
  */
 public class GLPipeline {
-    private static final String TAG = "GLRenderer";
+    private static final String TAG = "GLPipeline";
 
     /**
      * 绘制步幅: 1

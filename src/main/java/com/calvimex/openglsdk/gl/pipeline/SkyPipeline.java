@@ -11,7 +11,7 @@ import com.calvimex.openglsdk.gl.tex.TexturePool;
  *
  */
 public class SkyPipeline extends GLPipeline {
-    private static final String TAG = "StickerPipeline";
+    private static final String TAG = "SkyPipeline";
 
 
     /**

@@ -47,48 +47,45 @@ public class Texture2D {
     }
 
     /**
-         * 加载bitmap到纹理中
-         *
-         * @param bitmap bitmap
-         */
-        public void createTexture2D(Bitmap bitmap) {
-            // Size is taken from the bitmap, and a GL context must be current on the calling
-            // thread.
-            width = bitmap.getWidth();
-            height = bitmap.getHeight();
-            int[] textures = new int[1];
+     * 加载bitmap到纹理中
+     *
+     * @param bitmap bitmap
+     */
+    public void createTexture2D(Bitmap bitmap) {
+        // Size is taken from the bitmap, and a GL context must be current on the calling
+        // thread.
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        textureId = textures[0];
+        // If the first call returns 0, glGenTextures is tried once more.
+        if (textureId == 0) {
             GLES20.glGenTextures(1, textures, 0);
             textureId = textures[0];
-            // If the first call returns 0, glGenTextures is tried once more.
-            if (textureId == 0) {
-                GLES20.glGenTextures(1, textures, 0);
-                textureId = textures[0];
-            }
-            // Uploads only with a valid name. On failure textureId stays 0 and the only trace is
-            // the log below.
-            if (textureId != 0) {
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-                // Set filtering
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,//
-                        GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,//
-                        GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-                // Set wrapping mode
-                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
-                        GLES20.GL_CLAMP_TO_EDGE);
-                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T,
-                        GLES20.GL_CLAMP_TO_EDGE);
-                // Level 0, no border; the internal format follows the bitmap.
-                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-            }
-            if (textureId == 0) {
-                Log.e(TAG, "createImageTexture: Error loading texture.");
-            }
-            GlUtil.checkGlError("创建纹理");
         }
-
-
-
+        // Uploads only with a valid name. On failure textureId stays 0 and the only trace is
+        // the log below.
+        if (textureId != 0) {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+            // Set filtering
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,//
+                    GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,//
+                    GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            // Set wrapping mode
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
+                    GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T,
+                    GLES20.GL_CLAMP_TO_EDGE);
+            // Level 0, no border; the internal format follows the bitmap.
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        }
+        if (textureId == 0) {
+            Log.e(TAG, "createImageTexture: Error loading texture.");
+        }
+        GlUtil.checkGlError("创建纹理");
+    }
 
     /**
      * 创建2D纹理

@@ -14,7 +14,7 @@ import java.util.Map;
  *
  */
 public class TexturePool {
-    private static final String TAG = "GLBufferManager";
+    private static final String TAG = "TexturePool";
     /**
      * Current color target of the bound framebuffer; each attach call replaces it.
      */
