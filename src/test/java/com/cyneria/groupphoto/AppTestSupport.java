@@ -79,11 +79,11 @@ public abstract class AppTestSupport {
     public void resetAppState() throws Exception {
         PayTask.answerPaidForTest(false);
         server.setAvailableCode(0);
-        new File(WorkManager.PROJECT_PATH).delete();
+        new File(WorkManager.WORK_PATH).delete();
         new File(HistoryManager.HISTORY_PATH).delete();
         for (String[] f : new String[][]{
                 {"com.cyneria.groupphoto.manager.UserManager", "userManager"},
-                {"com.cyneria.groupphoto.manager.WorkManager", "projectManager"},
+                {"com.cyneria.groupphoto.manager.WorkManager", "workManager"},
                 {"com.cyneria.groupphoto.manager.HistoryManager", "historyManager"},
                 {"com.cyneria.groupphoto.manager.DataDeliver", "dataDeliver"},
                 {"com.cyneria.groupphoto.util.MMKVUtil", "mUtils"},

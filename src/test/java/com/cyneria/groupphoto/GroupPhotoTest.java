@@ -178,7 +178,7 @@ public class GroupPhotoTest extends AppTestSupport {
         String url = result.getStringExtra("result");
         List<WorkBean> works = WorkManager.getInstance().getWorkList();
         assertEquals(url, works.get(0).resultUrl);
-        assertTrue(FileUtils.readFile(WorkManager.PROJECT_PATH).contains(url));
+        assertTrue(FileUtils.readFile(WorkManager.WORK_PATH).contains(url));
 
         // over 1920 px the left face went up shrunk; the right one as it was
         Bitmap shrunk = BitmapFactory.decodeFile(RuntimeEnvironment.getApplication().getFilesDir() + "/compress_temp/temp_left.jpg");

@@ -79,8 +79,8 @@ public class MyWorksAndSettingsTest extends AppTestSupport {
         works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_more).performClick();
         confirm.findViewById(R.id.btn_ok).performClick();
         assertEquals(1, works.getAdapter().getItemCount());
-        idleUntil(() -> !FileUtils.readFile(WorkManager.PROJECT_PATH).contains("city.png"), 5000);
-        assertTrue(FileUtils.readFile(WorkManager.PROJECT_PATH).contains("beach.png"));
+        idleUntil(() -> !FileUtils.readFile(WorkManager.WORK_PATH).contains("city.png"), 5000);
+        assertTrue(FileUtils.readFile(WorkManager.WORK_PATH).contains("beach.png"));
     }
 
     private SettingActivity openSettings(MainActivity main) {

@@ -36,7 +36,7 @@ public class StorageRoundTripTest extends AppTestSupport {
             WorkManager.getInstance().addWork(work);
         }
         WorkManager.getInstance().saveWork();
-        clearStatic(WorkManager.class.getName(), "projectManager");
+        clearStatic(WorkManager.class.getName(), "workManager");
         List<WorkBean> works = WorkManager.getInstance().getWorkList();
         assertEquals(2, works.size());
         assertEquals("http://host/result/2.png", works.get(0).resultUrl);

@@ -13,19 +13,19 @@ import java.util.List;
 
 public class WorkManager {
 
-    private static WorkManager projectManager;
+    private static WorkManager workManager;
     private List<WorkBean> workList;
     /**
      * Built when the class loads, so App.context must already be set before WorkManager is first
      * touched.
      */
-    public static final String PROJECT_PATH = App.context.getFilesDir().getAbsolutePath() + "/work.json";
+    public static final String WORK_PATH = App.context.getFilesDir().getAbsolutePath() + "/work.json";
 
     public static WorkManager getInstance() {
-        if (projectManager == null) {
-            projectManager = new WorkManager();
+        if (workManager == null) {
+            workManager = new WorkManager();
         }
-        return projectManager;
+        return workManager;
     }
 
     private WorkManager() {
@@ -40,13 +40,13 @@ public class WorkManager {
     }
 
     public void loadWork() {
-        String workData = FileUtils.readFile(PROJECT_PATH);
+        String workData = FileUtils.readFile(WORK_PATH);
         // A missing or empty file, or a parse that yields null, leaves an empty list, so workList
         // is never null after loadWork.
         if (TextUtils.isEmpty(workData)) {
             workList = new ArrayList<>();
         } else {
-            workList = (List<WorkBean>) JsonUtil.deserialize(workData, ArrayList.class, WorkBean.class);
+            workList = JsonUtil.deserialize(workData, ArrayList.class, WorkBean.class);
             if (workList == null) {
                 workList = new ArrayList<>();
             }
@@ -82,7 +82,7 @@ public class WorkManager {
             // Rewrites the whole file; if serialization throws, the error is only printed and the
             // file is not touched.
             String json = JsonUtil.writeValueAsString(workList);
-            FileUtils.reWriteFile(PROJECT_PATH, json);
+            FileUtils.reWriteFile(WORK_PATH, json);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
