@@ -120,9 +120,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initView() {
-        // -1 is 0xFFFFFFFF, so both icons are tinted opaque white.
-        binding.ivPhone.setColorFilter(-1);
-        binding.ivVisitor.setColorFilter(-1);
+        binding.ivPhone.setColorFilter(Color.WHITE);
+        binding.ivVisitor.setColorFilter(Color.WHITE);
         binding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +293,7 @@ public class LoginActivity extends BaseActivity {
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // On API 26 only, the auth page takes the orientation of the activity behind it. All other
         // versions use sensor portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
 
@@ -345,8 +344,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    String base = response.body().string();
-                    String out = Aes.Decrypt(base, AesConstant.AES_KEY);
+                    String out = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                     UserResponse userResponse = JsonUtil.deserialize(out, UserResponse.class);
                     if (userResponse == null || userResponse.data == null) {
                         MToast.show("一键登录失败");

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.cyneria.groupphoto.databinding.ActivityMainBinding;
 import com.cyneria.groupphoto.manager.SystemConfig;
 import com.cyneria.groupphoto.util.AlbumFileUtil;
+import com.cyneria.groupphoto.util.CapturePhotoHelper;
 import com.cyneria.groupphoto.util.DensityUtil;
 import com.cyneria.groupphoto.util.MMKVUtil;
 import com.cyneria.groupphoto.util.MToast;
@@ -148,18 +149,18 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is handled only while pageVerify holds a capture path.
-        if (requestCode == 1 && !TextUtils.isEmpty(binding.pageVerify.getCapturePath())) {
+        // The capture request is handled only while pageVerify holds a capture path.
+        if (requestCode == CapturePhotoHelper.REQUEST_CAPTURE && !TextUtils.isEmpty(binding.pageVerify.getCapturePath())) {
             if (resultCode == RESULT_OK) {
                 // On success the file is scanned into the media store, then a scan broadcast is
                 // sent for its uri and the path is cleared.
                 MediaScannerConnection.scanFile(App.context, new String[]{binding.pageVerify.getCapturePath()}, null,
                         (path, uri) -> {
-                            Intent tmpIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            tmpIntent.setData(uri);
-                            PendingIntent pi = PendingIntent.getBroadcast(getBaseContext(), 0, tmpIntent, PendingIntent.FLAG_IMMUTABLE);
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            mediaScanIntent.setData(uri);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, mediaScanIntent, PendingIntent.FLAG_IMMUTABLE);
                             try {
-                                pi.send();
+                                pendingIntent.send();
                             } catch (PendingIntent.CanceledException e) {
                                 e.printStackTrace();
                             }

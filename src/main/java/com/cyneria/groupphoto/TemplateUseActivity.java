@@ -58,7 +58,7 @@ public class TemplateUseActivity extends BaseActivity {
 
     /**
      * Output path returned by CapturePhotoHelper for the camera shot. onActivityResult handles
-     * request code 1 only while this is non-empty, and the media scan callback clears it.
+     * its request code only while this is non-empty, and the media scan callback clears it.
      */
     String capturePath;
 
@@ -193,12 +193,11 @@ public class TemplateUseActivity extends BaseActivity {
                                     ThreadHelper.runOnUIThread(() -> loadingDialog.setVisibility(View.GONE));
                                     return;
                                 }
-                                // Every saved work is stored with state 1.
-                                int state = 1;
+                                // Every saved work is stored as a success.
                                 SwapResult swapResult = faceSwapResponse.data;
                                 WorkBean workBean = new WorkBean();
                                 workBean.createTime = System.currentTimeMillis();
-                                workBean.state = state;
+                                workBean.state = WorkBean.SUC;
                                 workBean.resultUrl = swapResult.image;
                                 // A response whose data has no image URL counts as a failure. The
                                 // UI work is skipped if the page is already closing.
@@ -333,7 +332,7 @@ public class TemplateUseActivity extends BaseActivity {
                             return;
                         }
                     }
-                    // Stored so onActivityResult can match the camera result with request code 1.
+                    // Stored so onActivityResult can match the camera result with its request code.
                     capturePath = CapturePhotoHelper.capturePhoto(TemplateUseActivity.this);
                 }else{
                     //直接进行选择
@@ -363,12 +362,12 @@ public class TemplateUseActivity extends BaseActivity {
     }
 
     /**
-     * Only camera results from request code 1 with a pending capture path are handled.
+     * Only camera results from the capture request with a pending capture path are handled.
      */
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent intent) {
         super.onActivityResult(reqCode, resultCode, intent);
-        if (reqCode == 1 && !TextUtils.isEmpty(capturePath)) {
+        if (reqCode == CapturePhotoHelper.REQUEST_CAPTURE && !TextUtils.isEmpty(capturePath)) {
             if (resultCode == RESULT_OK) {
                 //用相机拍摄成功，将拍摄的照片加入照片列表
                 //还要添加一个历史记录到history里面

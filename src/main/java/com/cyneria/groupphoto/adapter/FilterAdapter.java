@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.cyneria.groupphoto.App;
 import com.cyneria.groupphoto.bean.edit.FilterBean;
 import com.cyneria.groupphoto.databinding.ItemFilterBinding;
 
@@ -80,7 +81,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
         public void bindView(FilterBean filterBean, int position) {
 
-            Glide.with(binding.ivCover).load("file:///android_asset/"+filterBean.thumbnail).into(binding.ivCover);
+            Glide.with(binding.ivCover).load(App.ASSETS + filterBean.thumbnail).into(binding.ivCover);
             binding.tvName.setText(filterBean.name);
             binding.tvName.setTextColor(curPos == position ? Color.BLACK : Color.GRAY);
             // INVISIBLE rather than GONE keeps the frame's space, so rows do not change size when

@@ -122,15 +122,15 @@ public class TemplatePageAdapter extends RecyclerView.Adapter<TemplatePageAdapte
             if(category.templateBeanList == null) {
                 HttpManager.getInstance().requestTemplate(category.id, new HttpManager.HttpReqCallback() {
                     @Override
-                    public void onSuccess(Response object) {
+                    public void onSuccess(Response response) {
                         // With no body, nothing is shown and no message is given.
-                        if(object.body() == null) {
+                        if(response.body() == null) {
                             return;
                         }
                         try {
                             // The response body is encrypted text. It is decrypted first, then
                             // parsed as JSON. The body can be read only once.
-                            String data = Aes.Decrypt(object.body().string(), AesConstant.AES_KEY);
+                            String data = Aes.Decrypt(response.body().string(), AesConstant.AES_KEY);
                             TemplateResponse templateResponse = JsonUtil.deserialize(data, TemplateResponse.class);
                             if (templateResponse != null) {
                                 // The category and the inner adapter are changed only on the UI

@@ -140,7 +140,7 @@ public class VerifyEditActivity extends BaseActivity {
                 boolean saveSuccess;
                 // From API 29 the image goes through MediaStore; older versions write straight
                 // into a folder under external storage.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri outUri = AlbumFileUtil.createJpgByMediaStore(App.context);
                     saveSuccess = BitmapUtil.writeBitmapToFile(bitmap, outUri);
                     destPath = AlbumFileUtil.queryUriPath(App.context, outUri);
@@ -159,7 +159,7 @@ public class VerifyEditActivity extends BaseActivity {
                     // 存入记录
                     WorkBean workBean = new WorkBean();
                     workBean.resultUrl = destPath;
-                    workBean.state = 1;
+                    workBean.state = WorkBean.SUC;
                     workBean.createTime = System.currentTimeMillis();
                     WorkManager.getInstance().addWork(workBean);
                     WorkManager.getInstance().saveWork();

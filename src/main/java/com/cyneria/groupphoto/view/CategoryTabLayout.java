@@ -1,6 +1,7 @@
 package com.cyneria.groupphoto.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class CategoryTabLayout extends TabLayout {
                     // Unselected tab: grey text and a transparent background, undoing the selected
                     // style.
                     tabCategory.setTextColor(0xff616161);
-                    tabCategory.setBackgroundColor(0);
+                    tabCategory.setBackgroundColor(Color.TRANSPARENT);
 
                 }
             }

@@ -3,6 +3,7 @@ package com.cyneria.groupphoto.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -36,13 +37,12 @@ public class RoundFrameRelativeLayout extends RelativeLayout {
     public RoundFrameRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A ViewGroup skips onDraw when it has no background; a transparent one turns drawing on.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameRelativeLayout);
-            // Index 1 gives the radius, default 8dp; index 0 gives the inset, default half the
-            // stroke.
-            radius = ta.getDimension(1, ROUND);
-            frame = ta.getDimension(0, STROKE_WIDTH / 2f);
+            // The radius defaults to 8dp, the inset to half the stroke.
+            radius = ta.getDimension(R.styleable.RoundFrameRelativeLayout_frame_radius, ROUND);
+            frame = ta.getDimension(R.styleable.RoundFrameRelativeLayout_frame_inset, STROKE_WIDTH / 2f);
             ta.recycle();
         }
         // The one-argument constructor never calls this, so its paint stays null and no frame is

@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.cyneria.groupphoto.BaseActivity;
 import com.cyneria.groupphoto.R;
 import com.cyneria.groupphoto.TemplateUseActivity;
 import com.cyneria.groupphoto.adapter.TemplateAdapter;
@@ -154,8 +153,8 @@ public class TemplatePage extends CoordinatorLayout implements TemplateAdapter.O
         DataDeliver.getInstance().setTemplate(template);
 
         // The template goes through DataDeliver, not the Intent, so it is set before the activity
-        // starts; the context must be a BaseActivity.
+        // starts.
         Intent intent = new Intent(getContext(), TemplateUseActivity.class);
-        ((BaseActivity) getContext()).startActivity(intent);
+        getContext().startActivity(intent);
     }
 }

@@ -12,7 +12,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cyneria.groupphoto.LoginActivity;
-import com.cyneria.groupphoto.MainActivity;
 import com.cyneria.groupphoto.R;
 import com.cyneria.groupphoto.ResultActivity;
 import com.cyneria.groupphoto.SettingActivity;
@@ -98,19 +97,17 @@ public class UserPage extends CoordinatorLayout {
         workAdapter.setListener(new WorkAdapter.OnWorkClickListener() {
             @Override
             public void onWorkClick(WorkBean bean, int i) {
-                // The context must be MainActivity; the cast fails in any other host.
-                Intent intent = new Intent(((MainActivity) getContext()), ResultActivity.class);
+                Intent intent = new Intent(getContext(), ResultActivity.class);
                 intent.putExtra("result", bean.resultUrl);
-                ((MainActivity) getContext()).startActivity(intent);
+                getContext().startActivity(intent);
             }
 
             @Override
             public void onDeleteClick(WorkBean bean, int i) {
-                // Created once, added at full size (-1 is MATCH_PARENT), then reused for every
-                // delete.
+                // Created once, added at full size, then reused for every delete.
                 if (confirmDialog == null) {
                     confirmDialog = new ConfirmDialog(getContext());
-                    addView(confirmDialog, -1, -1);
+                    addView(confirmDialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 }
                 // Raised and brought to front so it draws above the banner and the work list.
                 confirmDialog.setElevation(100f);
@@ -133,8 +130,8 @@ public class UserPage extends CoordinatorLayout {
         binding.btnMenu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(((MainActivity) getContext()), SettingActivity.class);
-                ((MainActivity) getContext()).startActivity(intent);
+                Intent intent = new Intent(getContext(), SettingActivity.class);
+                getContext().startActivity(intent);
             }
         });
         binding.tvLogin.setOnClickListener(new OnClickListener() {
@@ -142,8 +139,8 @@ public class UserPage extends CoordinatorLayout {
             public void onClick(View v) {
                 // Tapping the name opens login only when no user is stored.
                 if (UserManager.getInstance().getUserInfo() == null) {
-                    Intent intent = new Intent(((MainActivity) getContext()), LoginActivity.class);
-                    ((MainActivity) getContext()).startActivity(intent);
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    getContext().startActivity(intent);
                 }
             }
         });
@@ -151,11 +148,11 @@ public class UserPage extends CoordinatorLayout {
             @Override
             public void onClick(View v) {
                 if (UserManager.getInstance().getUserInfo() == null) {
-                    Intent intent = new Intent(((MainActivity) getContext()), LoginActivity.class);
-                    ((MainActivity) getContext()).startActivity(intent);
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    getContext().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(((MainActivity) getContext()), VipActivity.class);
-                    ((MainActivity) getContext()).startActivity(intent);
+                    Intent intent = new Intent(getContext(), VipActivity.class);
+                    getContext().startActivity(intent);
                 }
             }
         });

@@ -82,7 +82,7 @@ public class VerifyMainPage extends ConstraintLayout {
                 if (photoPage == null) {
                     photoPage = new PhotoPage(getContext());
                     photoPage.hideFaceSelectView();
-                    addView(photoPage, -1, -1);
+                    addView(photoPage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     photoPage.fitShortCut();
                 }
                 photoPage.setVisibility(VISIBLE);
@@ -99,9 +99,9 @@ public class VerifyMainPage extends ConstraintLayout {
                         // The picker is hidden before VerifyEditActivity opens, so it is not
                         // showing on return.
                         photoPage.setVisibility(INVISIBLE);
-                        Intent intent = new Intent(((MainActivity) getContext()), VerifyEditActivity.class);
+                        Intent intent = new Intent(getContext(), VerifyEditActivity.class);
                         intent.putExtra("editPhoto", photoInfo.path);
-                        ((MainActivity) getContext()).startActivity(intent);
+                        getContext().startActivity(intent);
                     }
                 });
             }
@@ -110,9 +110,9 @@ public class VerifyMainPage extends ConstraintLayout {
             // From API 33 media access is asked for as READ_MEDIA_IMAGES and READ_MEDIA_VIDEO;
             // older versions ask for WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (((MainActivity) getContext()).checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                        ((MainActivity) getContext()).checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ||
-                        ((MainActivity) getContext()).checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                        getContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ||
+                        getContext().checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     ((MainActivity) getContext()).requestPermissions(new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_IMAGE_CAPTURE);
                     // A tap that has to request permissions does not capture; the user taps again
@@ -120,15 +120,15 @@ public class VerifyMainPage extends ConstraintLayout {
                     return;
                 }
             } else {
-                if (((MainActivity) getContext()).checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                        ((MainActivity) getContext()).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                        getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ((MainActivity) getContext()).requestPermissions(new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_IMAGE_CAPTURE);
                     return;
                 }
             }
             // The context must be MainActivity; capturePath is replaced on every capture.
-            capturePath = CapturePhotoHelper.capturePhoto(((MainActivity) getContext()));
+            capturePath = CapturePhotoHelper.capturePhoto((MainActivity) getContext());
         });
     }
 }

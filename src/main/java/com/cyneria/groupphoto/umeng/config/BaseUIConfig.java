@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Surface;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public abstract class BaseUIConfig implements AuthPageConfig {
         // 获取当前屏幕宽高
         int screenHeightDp = AppUtils.px2dp(mContext, AppUtils.getPhoneHeightPixels(mContext));
         // Both sizes are read in px and converted to dp before any orientation handling.
-        int screenWidthDP = AppUtils.px2dp(mContext, AppUtils.getPhoneWidthPixels(mContext));
+        int screenWidthDp = AppUtils.px2dp(mContext, AppUtils.getPhoneWidthPixels(mContext));
 
         //获取屏幕方向
         int direction = mActivity.getWindowManager().getDefaultDisplay().getRotation();
@@ -79,36 +80,36 @@ public abstract class BaseUIConfig implements AuthPageConfig {
         }
 
 
-        // A fixed landscape or portrait setting overrides the device rotation (1 for landscape, 2
-        // for portrait); any other value keeps the rotation.
+        // A fixed landscape or portrait setting overrides the device rotation (90 for landscape,
+        // 180 for portrait); any other value keeps the rotation.
         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
                 screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ||
                 screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
         ) {
-            direction = 1;
+            direction = Surface.ROTATION_90;
         } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ||
                 screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT ||
                 screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         ) {
-            direction = 2;
+            direction = Surface.ROTATION_180;
         }
 
         // 显示dialog时屏幕宽高也都要变化 dialog横屏时mScreenHeightDp应该小于mScreenWidthDp
         switch (direction) {
             // 竖屏
-            case 0:
-            case 2:
-                // Rotations 0 and 2 keep the measured width and height as they are.
-                mScreenWidthDp = screenWidthDP;
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
+                // Rotations 0 and 180 keep the measured width and height as they are.
+                mScreenWidthDp = screenWidthDp;
                 mScreenHeightDp = screenHeightDp;
                 break;
             // 横屏
-            case 1:
-            case 3:
-                // For 1 and 3 the two are swapped: measured height 780 and width 360 give
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
+                // For 90 and 270 the two are swapped: measured height 780 and width 360 give
                 // mScreenWidthDp 780 and mScreenHeightDp 360.
                 mScreenWidthDp = screenHeightDp;
-                mScreenHeightDp = screenWidthDP;
+                mScreenHeightDp = screenWidthDp;
                 break;
         }
     }
