@@ -508,15 +508,15 @@ public class BitmapUtil {
             try {
                 if (ratioX > ratio) {
                     int reqWidth = (int) (bitmap.getHeight() * ratio);
-                    int ex_width = bitmap.getWidth() - reqWidth;
+                    int extraWidth = bitmap.getWidth() - reqWidth;
                     result = BitmapUtil
-                            .cropBitmap(bitmap, ex_width / 2, 0, reqWidth, bitmap.getHeight(),
+                            .cropBitmap(bitmap, extraWidth / 2, 0, reqWidth, bitmap.getHeight(),
                                     isRecycle);
 
                 } else {
                     int reqHeight = (int) (bitmap.getWidth() / ratio);
-                    int ex_height = bitmap.getHeight() - reqHeight;
-                    result = BitmapUtil.cropBitmap(bitmap, 0, ex_height / 2, bitmap.getWidth(),
+                    int extraHeight = bitmap.getHeight() - reqHeight;
+                    result = BitmapUtil.cropBitmap(bitmap, 0, extraHeight / 2, bitmap.getWidth(),
                             reqHeight, isRecycle);
                 }
             } catch (Throwable throwable) {
@@ -1510,19 +1510,19 @@ public class BitmapUtil {
             return null;
         }
         try {
-            // zoomRation is the larger of the two ratios, so the shorter side comes out at
+            // zoomRatio is the larger of the two ratios, so the shorter side comes out at
             // scaleToWidth. A 200x400 view with 100 gives 0.5 and 100x200.
-            float zoomRation = Math.max(1.0f * scaleToWidth
+            float zoomRatio = Math.max(1.0f * scaleToWidth
                             / view.getWidth(),
                     1.0f * scaleToWidth
                             / view.getHeight());
-            Bitmap bitmap = Bitmap.createBitmap((int) (view.getWidth() * zoomRation),
-                    (int) (view.getHeight() * zoomRation),
+            Bitmap bitmap = Bitmap.createBitmap((int) (view.getWidth() * zoomRatio),
+                    (int) (view.getHeight() * zoomRatio),
                     Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bitmap);
             canvas.save();
-            canvas.scale(zoomRation, zoomRation);
+            canvas.scale(zoomRatio, zoomRatio);
             view.draw(canvas);
             canvas.restore();
 

@@ -169,7 +169,7 @@ public class DownloadUtil {
                     // 储存下载文件的目录
                     String savePath;
                     try {
-                        savePath = isExistDir(saveDir);
+                        savePath = ensureDir(saveDir);
                     } catch (IOException e) {
                         // Reported like a failed request, so the listeners are told and removed.
                         response.close();
@@ -179,9 +179,9 @@ public class DownloadUtil {
                     // Data goes into a "temp_" file first and is renamed only after the body is
                     // fully written, so the final name never holds a partial file. A stale temp
                     // file is removed first.
-                    File dirFile = new File(savePath, "temp_" + (saveFileName == null ? getNameFromUrl(url) : saveFileName));
-                    if (dirFile.exists()) {
-                        dirFile.delete();
+                    File tempFile = new File(savePath, "temp_" + (saveFileName == null ? getNameFromUrl(url) : saveFileName));
+                    if (tempFile.exists()) {
+                        tempFile.delete();
                     }
                     // Without saveFileName, the name is everything after the last "/" in the URL,
                     // including any query string. For example, ".../a/b.jpg" gives "b.jpg".
@@ -191,7 +191,7 @@ public class DownloadUtil {
                         // contentLength is -1 when unknown. Percentages then come out negative,
                         // never exceed -1, and no progress is sent.
                         long total = response.body().contentLength();
-                        fos = new FileOutputStream(dirFile);
+                        fos = new FileOutputStream(tempFile);
                         long sum = 0;
                         int progress = -1;
                         while ((len = is.read(buf)) != -1) {
@@ -200,14 +200,14 @@ public class DownloadUtil {
                             // 512000 of 1024000 bytes gives 50. A message is sent only when the
                             // integer percentage grows, so there are at most about 101 per
                             // download.
-                            int progress2 = (int) ((sum * 1.0f / total) * 100);
+                            int newProgress = (int) ((sum * 1.0f / total) * 100);
                             // 下载中
-                            if (progress2 > progress) {
+                            if (newProgress > progress) {
                                 Message message = Message.obtain();
                                 message.what = DOWNLOAD_PROGRESS;
-                                message.obj = new MsgInfo(url, progress2);
+                                message.obj = new MsgInfo(url, newProgress);
                                 mHandler.sendMessage(message);
-                                progress = progress2;
+                                progress = newProgress;
                             }
                         }
                         fos.flush();
@@ -219,17 +219,17 @@ public class DownloadUtil {
 
                         // If renameTo fails, fall back to a copy. Success is then judged only by
                         // the target file existing.
-                        boolean isSuccess = dirFile.renameTo(file);
+                        boolean isSuccess = tempFile.renameTo(file);
                         if (!isSuccess) {
-                            FileUtils.copyFile(dirFile, file);
+                            FileUtils.copyFile(tempFile, file);
                             isSuccess = file.exists();
                         }
                         if (isSuccess) {
                             message.what = DOWNLOAD_SUCCESS;
                         } else {
                             message.what = DOWNLOAD_FAIL;
-                            if (dirFile.exists()) {
-                                dirFile.delete();
+                            if (tempFile.exists()) {
+                                tempFile.delete();
                             }
                             if (file.exists()) {
                                 file.delete();
@@ -244,8 +244,8 @@ public class DownloadUtil {
                             message.what = DOWNLOAD_FAIL;
                         }
                         message.obj = new MsgInfo(url, file.getAbsolutePath());
-                        if (dirFile.exists()){
-                            dirFile.delete();
+                        if (tempFile.exists()){
+                            tempFile.delete();
                         }
                         mHandler.sendMessage(message);
                     }finally {
@@ -340,7 +340,7 @@ public class DownloadUtil {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 
-    private String isExistDir(String saveDir) throws IOException {
+    private String ensureDir(String saveDir) throws IOException {
         File file = new File(saveDir);
         // mkdirs returns false when the directory already exists. createNewFile then returns false
         // and changes nothing.

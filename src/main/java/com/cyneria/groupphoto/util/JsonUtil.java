@@ -115,7 +115,7 @@ public class JsonUtil {
     public static String serialize(Object object) {
         try {
             return OBJECT_MAPPER.writeValueAsString(object);
-        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+        } catch (JsonProcessingException e) {
             Log.e(" json序列化错误", e.toString());
             return null;
         }

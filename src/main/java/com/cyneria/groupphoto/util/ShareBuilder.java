@@ -29,7 +29,7 @@ public class ShareBuilder {
          PackageInfo packageinfo = activity.getPackageManager().getPackageInfo(packageName, 0);
          // %1$s takes the app label and %2$s the package name for the store link. If the lookup
          // fails, shareText stays null and no text is sent.
-         shareText = (String.format(ShareFormat, packageinfo.applicationInfo.loadLabel(activity.getPackageManager()).toString()
+         shareText = (String.format(SHARE_FORMAT, packageinfo.applicationInfo.loadLabel(activity.getPackageManager()).toString()
             , packageinfo.packageName)
          );
       } catch (PackageManager.NameNotFoundException e) {
@@ -37,7 +37,7 @@ public class ShareBuilder {
       }
    }
 
-   public static final String ShareFormat = "%1$s" + " \n"
+   public static final String SHARE_FORMAT = "%1$s" + " \n"
       + "https://play.google.com/store/apps/details?id=" + "%2$s";
 
 
